@@ -22,6 +22,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public final class AppListLoader {
 
+	public static String feedUrl = "https://apps.example/feed/";
+
 	private XmlPullParserFactory parserFactory;
 	private XmlPullParser parser;
 	private String rootTag;
@@ -54,8 +56,8 @@ public final class AppListLoader {
 
 		protected final Boolean doInBackground(String... urls) {
 			try {
-				parseXmlData1(context, "https://apps.example/feed/apps1.php");
-				parseXmlData2(context, "https://apps.example/feed/apps2.php");
+				parseXmlData1(context, feedUrl + "apps1.php");
+				parseXmlData2(context, feedUrl + "apps2.php");
 
 				return true;
 			} catch (Exception e) {

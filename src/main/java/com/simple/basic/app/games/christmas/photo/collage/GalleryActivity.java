@@ -64,7 +64,8 @@ public class GalleryActivity extends Activity {
                 }
             });
 			gallery.setAdapter(adapter);	
-		} else {
+		}
+		if (imagePaths.isEmpty()) {
 			Toast.makeText(getApplicationContext(), "Present there is no files.", Toast.LENGTH_LONG).show();
 		}
 		

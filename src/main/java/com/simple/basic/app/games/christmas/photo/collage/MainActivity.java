@@ -478,13 +478,13 @@ public class MainActivity extends Activity {
 		@Override
 		public int getCount() {
 
-			return AppConfig.frames.length;
+			return AppConfig.frameImages.length;
 		}
 
 		@Override
 		public Object getItem(int arg0) {
 
-			return AppConfig.frames[arg0];
+			return AppConfig.frameImages[arg0];
 		}
 
 		@Override

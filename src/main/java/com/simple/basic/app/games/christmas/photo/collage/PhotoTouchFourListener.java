@@ -3,7 +3,6 @@ package com.simple.basic.app.games.christmas.photo.collage;
 import android.annotation.SuppressLint;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,9 +23,9 @@ public final class PhotoTouchFourListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{	
-		if (CollageState.currentGroup == CollageState.FrameGroup.THREE) 
+		if (AppConfig.selectedGroup == AppConfig.FrameGroup.THREE) 
 		{
-			Second4Activity.layoutType = CollageState.Slot.FOUR;
+			Second4Activity.layoutType = AppConfig.Slot.FOUR;
 			Second4Activity.photoBorder1.setVisibility(View.GONE);
 			Second4Activity.photoBorder2.setVisibility(View.GONE);
 			Second4Activity.photoBorder3.setVisibility(View.GONE);
@@ -139,6 +138,6 @@ public final class PhotoTouchFourListener implements View.OnTouchListener
 	{
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 }

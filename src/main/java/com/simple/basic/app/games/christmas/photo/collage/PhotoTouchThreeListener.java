@@ -3,7 +3,6 @@ package com.simple.basic.app.games.christmas.photo.collage;
 import android.annotation.SuppressLint;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,16 +23,16 @@ public final class PhotoTouchThreeListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		if (CollageState.currentGroup == CollageState.FrameGroup.TWO) 
+		if (AppConfig.selectedGroup == AppConfig.FrameGroup.TWO) 
 		{
-			Second3Activity.layoutMode = CollageState.Slot.THREE;
+			Second3Activity.layoutMode = AppConfig.Slot.THREE;
 			Second3Activity.photoBorder1.setVisibility(View.GONE);
 			Second3Activity.photoBorder2.setVisibility(View.GONE);
 			Second3Activity.photoBorder3.setVisibility(View.VISIBLE);
 		}
-		else if (CollageState.currentGroup == CollageState.FrameGroup.THREE) 
+		else if (AppConfig.selectedGroup == AppConfig.FrameGroup.THREE) 
 		{
-			Second4Activity.layoutType = CollageState.Slot.THREE;
+			Second4Activity.layoutType = AppConfig.Slot.THREE;
 			Second4Activity.photoBorder1.setVisibility(View.GONE);
 			Second4Activity.photoBorder2.setVisibility(View.GONE);
 			Second4Activity.photoBorder3.setVisibility(View.VISIBLE);
@@ -146,6 +145,6 @@ public final class PhotoTouchThreeListener implements View.OnTouchListener
 	{
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 }

@@ -3,7 +3,6 @@ package com.simple.basic.app.games.christmas.photo.collage;
 import android.annotation.SuppressLint;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,22 +23,22 @@ public final class PhotoTouchTwoListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		if (CollageState.currentGroup == CollageState.FrameGroup.ONE) 
+		if (AppConfig.selectedGroup == AppConfig.FrameGroup.ONE) 
 		{
-			Second2Activity.currentSlot = CollageState.Slot.TWO;
+			Second2Activity.currentSlot = AppConfig.Slot.TWO;
 			Second2Activity.borderView1.setVisibility(View.GONE);
 			Second2Activity.borderView2.setVisibility(View.VISIBLE);
 		}
-		else if (CollageState.currentGroup == CollageState.FrameGroup.TWO) 
+		else if (AppConfig.selectedGroup == AppConfig.FrameGroup.TWO) 
 		{
-			Second3Activity.layoutMode = CollageState.Slot.TWO;
+			Second3Activity.layoutMode = AppConfig.Slot.TWO;
 			Second3Activity.photoBorder1.setVisibility(View.GONE);
 			Second3Activity.photoBorder2.setVisibility(View.VISIBLE);
 			Second3Activity.photoBorder3.setVisibility(View.GONE);
 		}
-		else if (CollageState.currentGroup == CollageState.FrameGroup.THREE) 
+		else if (AppConfig.selectedGroup == AppConfig.FrameGroup.THREE) 
 		{
-			Second4Activity.layoutType = CollageState.Slot.TWO;
+			Second4Activity.layoutType = AppConfig.Slot.TWO;
 			Second4Activity.photoBorder1.setVisibility(View.GONE);
 			Second4Activity.photoBorder2.setVisibility(View.VISIBLE);
 			Second4Activity.photoBorder3.setVisibility(View.GONE);
@@ -152,6 +151,6 @@ public final class PhotoTouchTwoListener implements View.OnTouchListener
 	{
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 }

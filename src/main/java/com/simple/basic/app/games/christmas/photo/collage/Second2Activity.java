@@ -49,7 +49,7 @@ public class Second2Activity extends Activity {
 	private FrameLayout totalFrame;
 	private File tempFile;
 	public static int cameraRequest = 0, pickRequest = 1, cropRequest = 2;
-	public static CollageData.Slot currentSlot = CollageData.Slot.ONE;
+	public static AppConfig.Slot currentSlot = AppConfig.Slot.ONE;
 	public static ImageView borderView1, borderView2;
 	private Dialog textDialog, fontDialog, sizeDialog;
 	private String[] fontNames, sizeLabels;
@@ -88,7 +88,7 @@ public class Second2Activity extends Activity {
 			borderView2 = (ImageView) findViewById(R.id.photo_border2);
 			frameView = (ImageView) findViewById(R.id.frame);
 
-			if (currentSlot == CollageData.Slot.ONE) {
+			if (currentSlot == AppConfig.Slot.ONE) {
 				borderView1.setVisibility(View.VISIBLE);
 				borderView2.setVisibility(View.GONE);
 			} else {
@@ -180,10 +180,10 @@ public class Second2Activity extends Activity {
 			});
 
 			frameView
-					.setBackgroundResource(CollageData.frameBackgrounds[CollageData.selectedFrame]);
+					.setBackgroundResource(AppConfig.frameBackgrounds[AppConfig.selectedFrame]);
 
-			photoView1.setOnTouchListener(new Photo1TouchListener());
-			photoView2.setOnTouchListener(new Photo2TouchListener());
+			photoView1.setOnTouchListener(new PhotoTouchOneListener());
+			photoView2.setOnTouchListener(new PhotoTouchTwoListener());
 
 			changePhotoButton = (Button) findViewById(R.id.changephoto);
 			changeFrameButton = (Button) findViewById(R.id.changeframe);
@@ -229,7 +229,7 @@ public class Second2Activity extends Activity {
 					try {
 						// Snapshot of the whole collage, handed to the next screen
 						totalFrame.setDrawingCacheEnabled(true);
-						CollageData.collageBitmap = totalFrame.getDrawingCache();
+						AppConfig.collageBitmap = totalFrame.getDrawingCache();
 						Intent i = new Intent(Second2Activity.this,
 								ThirdActivity.class);
 						startActivity(i);
@@ -454,10 +454,10 @@ public class Second2Activity extends Activity {
 					try {
 						Bundle extras = data.getExtras();
 						if (extras != null) {
-							if (currentSlot == CollageData.Slot.ONE) {
-								CollageData.bitmap1 = extras.getParcelable("data");
-							} else if (currentSlot == CollageData.Slot.TWO) {
-								CollageData.bitmap2 = extras.getParcelable("data");
+							if (currentSlot == AppConfig.Slot.ONE) {
+								AppConfig.photo1 = extras.getParcelable("data");
+							} else if (currentSlot == AppConfig.Slot.TWO) {
+								AppConfig.photo2 = extras.getParcelable("data");
 							}
 						} else {
 							Uri uri1 = data.getData();
@@ -469,40 +469,40 @@ public class Second2Activity extends Activity {
 									.getColumnIndex(filePath[0]));
 							cursor.close();
 
-							if (currentSlot == CollageData.Slot.ONE) {
-								CollageData.bitmap1 = BitmapFactory.decodeFile(imagePath);
-							} else if (currentSlot == CollageData.Slot.TWO) {
-								CollageData.bitmap2 = BitmapFactory.decodeFile(imagePath);
+							if (currentSlot == AppConfig.Slot.ONE) {
+								AppConfig.photo1 = BitmapFactory.decodeFile(imagePath);
+							} else if (currentSlot == AppConfig.Slot.TWO) {
+								AppConfig.photo2 = BitmapFactory.decodeFile(imagePath);
 							}
 						}
 					} catch (Exception e) {
 					}
-					if (currentSlot == CollageData.Slot.ONE) {
-						if (CollageData.bitmap1 != null)
-							photoView1.setImageBitmap(CollageData.bitmap1);
-					} else if (currentSlot == CollageData.Slot.TWO) {
-						if (CollageData.bitmap2 != null)
-							photoView2.setImageBitmap(CollageData.bitmap2);
+					if (currentSlot == AppConfig.Slot.ONE) {
+						if (AppConfig.photo1 != null)
+							photoView1.setImageBitmap(AppConfig.photo1);
+					} else if (currentSlot == AppConfig.Slot.TWO) {
+						if (AppConfig.photo2 != null)
+							photoView2.setImageBitmap(AppConfig.photo2);
 					}
 				} else if (requestCode == cropRequest) {
 					Bundle extras = data.getExtras();
 					if (extras != null) {
-						if (currentSlot == CollageData.Slot.ONE) {
-							CollageData.bitmap1 = extras.getParcelable("data");
-						} else if (currentSlot == CollageData.Slot.TWO) {
-							CollageData.bitmap2 = extras.getParcelable("data");
+						if (currentSlot == AppConfig.Slot.ONE) {
+							AppConfig.photo1 = extras.getParcelable("data");
+						} else if (currentSlot == AppConfig.Slot.TWO) {
+							AppConfig.photo2 = extras.getParcelable("data");
 						}
 					}
 					try {
 						tempFile.delete();
 					} catch (Exception e) {
 					}
-					if (currentSlot == CollageData.Slot.ONE) {
-						if (CollageData.bitmap1 != null)
-							photoView1.setImageBitmap(CollageData.bitmap1);
-					} else if (currentSlot == CollageData.Slot.TWO) {
-						if (CollageData.bitmap2 != null)
-							photoView2.setImageBitmap(CollageData.bitmap2);
+					if (currentSlot == AppConfig.Slot.ONE) {
+						if (AppConfig.photo1 != null)
+							photoView1.setImageBitmap(AppConfig.photo1);
+					} else if (currentSlot == AppConfig.Slot.TWO) {
+						if (AppConfig.photo2 != null)
+							photoView2.setImageBitmap(AppConfig.photo2);
 					}
 				}
 			} catch (Exception e) {
@@ -547,12 +547,12 @@ public class Second2Activity extends Activity {
 
 		@Override
 		public int getCount() {
-			return CollageData.frameBackgrounds.length;
+			return AppConfig.frameBackgrounds.length;
 		}
 
 		@Override
 		public Object getItem(int arg0) {
-			return CollageData.frameBackgrounds[arg0];
+			return AppConfig.frameBackgrounds[arg0];
 		}
 
 		@Override
@@ -576,14 +576,14 @@ public class Second2Activity extends Activity {
 				lp.leftMargin = 5;
 				lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				holder.image.setLayoutParams(lp);
-				holder.image.setImageResource(CollageData.frameThumbs[position]);
+				holder.image.setImageResource(AppConfig.frameThumbnails[position]);
 
 				convertView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
-						CollageData.selectedFrame = position;
-						frameView.setBackgroundResource(CollageData.frameBackgrounds[CollageData.selectedFrame]);
+						AppConfig.selectedFrame = position;
+						frameView.setBackgroundResource(AppConfig.frameBackgrounds[AppConfig.selectedFrame]);
 						frameDialog.dismiss();
 					}
 				});

@@ -195,9 +195,9 @@ public class Second3Activity extends Activity {
 
 			frameView.setBackgroundResource(AppConfig.frameBackgrounds[AppConfig.selectedFrame]);
 
-			photoView1.setOnTouchListener(new PhotoOneTouchListener());			
-			photoView2.setOnTouchListener(new PhotoTwoTouchListener());			
-			photoView3.setOnTouchListener(new PhotoThreeTouchListener());
+			photoView1.setOnTouchListener(new PhotoTouchOneListener());			
+			photoView2.setOnTouchListener(new PhotoTouchTwoListener());			
+			photoView3.setOnTouchListener(new PhotoTouchThreeListener());
 
 			changePhotoButton = (Button) findViewById(R.id.changephoto);
 			changeFrameButton = (Button) findViewById(R.id.changeframe);
@@ -429,11 +429,11 @@ public class Second3Activity extends Activity {
 						Bundle extras = data.getExtras();
 						if(extras != null){
 							if (layoutMode == Slot.ONE) {
-								AppConfig.photoBitmap1 = extras.getParcelable("data");
+								AppConfig.photo1 = extras.getParcelable("data");
 							} else if (layoutMode == Slot.TWO) {
-								AppConfig.photoBitmap2 = extras.getParcelable("data");
+								AppConfig.photo2 = extras.getParcelable("data");
 							} else if (layoutMode == Slot.THREE) {
-								AppConfig.photoBitmap3 = extras.getParcelable("data");
+								AppConfig.photo3 = extras.getParcelable("data");
 							}
 
 						} else {
@@ -447,37 +447,37 @@ public class Second3Activity extends Activity {
 							String filePath = cursor.getString(columnIndex);
 							cursor.close();
 							if (layoutMode == Slot.ONE) {
-								AppConfig.photoBitmap1 = BitmapFactory.decodeFile(filePath);
+								AppConfig.photo1 = BitmapFactory.decodeFile(filePath);
 							} else if (layoutMode == Slot.TWO) {
-								AppConfig.photoBitmap2 = BitmapFactory.decodeFile(filePath);
+								AppConfig.photo2 = BitmapFactory.decodeFile(filePath);
 							} else if (layoutMode == Slot.THREE) {
-								AppConfig.photoBitmap3 = BitmapFactory.decodeFile(filePath);
+								AppConfig.photo3 = BitmapFactory.decodeFile(filePath);
 							}
 						}
 					}catch(Exception e){
 					}
 					if (layoutMode == Slot.ONE) {
-						if (AppConfig.photoBitmap1 != null) {
-							photoView1.setImageBitmap(AppConfig.photoBitmap1);
+						if (AppConfig.photo1 != null) {
+							photoView1.setImageBitmap(AppConfig.photo1);
 						}
 					} else if (layoutMode == Slot.TWO) {
-						if (AppConfig.photoBitmap2 != null) {
-							photoView2.setImageBitmap(AppConfig.photoBitmap2);
+						if (AppConfig.photo2 != null) {
+							photoView2.setImageBitmap(AppConfig.photo2);
 						}
 					} else if (layoutMode == Slot.THREE) {
-						if (AppConfig.photoBitmap3 != null) {
-							photoView3.setImageBitmap(AppConfig.photoBitmap3);
+						if (AppConfig.photo3 != null) {
+							photoView3.setImageBitmap(AppConfig.photo3);
 						}
 					}
 				} else if (requestCode == requestCropCode) {
 					Bundle extras = data.getExtras();
 					if (extras != null) {
 						if (layoutMode == Slot.ONE) {
-							AppConfig.photoBitmap1 = extras.getParcelable("data");
+							AppConfig.photo1 = extras.getParcelable("data");
 						} else if (layoutMode == Slot.TWO) {
-							AppConfig.photoBitmap2 = extras.getParcelable("data");
+							AppConfig.photo2 = extras.getParcelable("data");
 						} else if (layoutMode == Slot.THREE) {
-							AppConfig.photoBitmap3 = extras.getParcelable("data");
+							AppConfig.photo3 = extras.getParcelable("data");
 						}
 					}
 					try{
@@ -485,16 +485,16 @@ public class Second3Activity extends Activity {
 					}catch(Exception e){
 					}
 					if (layoutMode == Slot.ONE) {
-						if (AppConfig.photoBitmap1 != null) {
-							photoView1.setImageBitmap(AppConfig.photoBitmap1);
+						if (AppConfig.photo1 != null) {
+							photoView1.setImageBitmap(AppConfig.photo1);
 						}
 					} else if (layoutMode == Slot.TWO) {
-						if (AppConfig.photoBitmap2 != null) {
-							photoView2.setImageBitmap(AppConfig.photoBitmap2);
+						if (AppConfig.photo2 != null) {
+							photoView2.setImageBitmap(AppConfig.photo2);
 						}
 					} else if (layoutMode == Slot.THREE) {
-						if (AppConfig.photoBitmap3 != null) {
-							photoView3.setImageBitmap(AppConfig.photoBitmap3);
+						if (AppConfig.photo3 != null) {
+							photoView3.setImageBitmap(AppConfig.photo3);
 						}
 					}
 				}

@@ -171,13 +171,13 @@ public class Second4Activity extends Activity {
             });
             frameView.setBackgroundResource(AppConfig.frameBackgrounds[AppConfig.selectedFrame]);
 
-            photoView1.setOnTouchListener(new FirstPhotoTouchListener());
+            photoView1.setOnTouchListener(new PhotoTouchOneListener());
 
-            photoView2.setOnTouchListener(new SecondPhotoTouchListener());
+            photoView2.setOnTouchListener(new PhotoTouchTwoListener());
 
-            photoView3.setOnTouchListener(new ThirdPhotoTouchListener());
+            photoView3.setOnTouchListener(new PhotoTouchThreeListener());
 
-            photoView4.setOnTouchListener(new FourthPhotoTouchListener());
+            photoView4.setOnTouchListener(new PhotoTouchFourListener());
 
 
             changePhotoButton = (Button) findViewById(R.id.changephoto);
@@ -219,7 +219,7 @@ public class Second4Activity extends Activity {
                 public void onClick(View arg0) {
                     try {
                         totalFrame.setDrawingCacheEnabled(true);
-                        AppConfig.frameBitmap = totalFrame.getDrawingCache();
+                        AppConfig.collageBitmap = totalFrame.getDrawingCache();
                         startActivity(new Intent(Second4Activity.this, ThirdActivity.class));
                     } catch (Exception e) {
 
@@ -313,12 +313,16 @@ public class Second4Activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        new ColorPickerDialog(Second4Activity.this, textColor, new ColorPickerDialog.OnColorChangedListener() {
+                        new ColorPickerDialog(Second4Activity.this, textColor, new ColorPickerDialog.ColorPickerListener() {
                             @Override
-                            public void colorChanged(int color) {
-                                textColor = color;
-                                editText.setTextColor(textColor);
-                                previewText.setTextColor(textColor);
+                            public final void onCancel(ColorPickerDialog colorpickerdialog) {
+                            }
+
+                            @Override
+                            public final void onOk(ColorPickerDialog colorpickerdialog, int i) {
+                                Second4Activity.textColor = i;
+                                editText.setTextColor(i);
+                                previewText.setTextColor(i);
                             }
                         }).show();
                     } catch (Exception e) {

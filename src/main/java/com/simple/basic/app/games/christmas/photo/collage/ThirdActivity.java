@@ -52,8 +52,8 @@ public class ThirdActivity extends Activity {
 			totalFrame = (FrameLayout) findViewById(R.id.totalframe2);
 			photoView = (ImageView) findViewById(R.id.photo2);
 
-			if (AppConfig.photoBitmap != null) {
-				photoView.setImageBitmap(AppConfig.photoBitmap);
+			if (AppConfig.collageBitmap != null) {
+				photoView.setImageBitmap(AppConfig.collageBitmap);
 			} else {
 				finish();
 			}
