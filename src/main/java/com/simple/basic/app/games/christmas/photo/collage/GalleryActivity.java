@@ -188,13 +188,15 @@ public class GalleryActivity extends Activity {
 		 
 		super.onResume();
 		try {
-			AdView mAdView = new AdView(this);
-			mAdView.setAdSize(AdSize.g);
-			mAdView.setAdUnitId(MainActivity.bannerAdUnitId);
 			LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
-			layout.addView(mAdView);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
+			if (layout.getChildCount() == 0) {
+				AdView mAdView = new AdView(this);
+				mAdView.setAdSize(AdSize.g);
+				mAdView.setAdUnitId(MainActivity.bannerAdUnitId);
+				layout.addView(mAdView);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				mAdView.loadAd(adRequest);
+			}
 		} catch(Exception e) {}
 	}
 }

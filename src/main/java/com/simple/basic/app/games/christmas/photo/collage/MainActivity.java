@@ -289,13 +289,15 @@ public class MainActivity extends Activity {
 				app3Name.setText(appList.get(2).getAppName());
 			}
 
-			AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.g);
-			adView.setAdUnitId(bannerAdUnitId);
 			LinearLayout layoutAd = (LinearLayout) findViewById(R.id.banner);
-			layoutAd.addView(adView);
-			AdRequest adReq = new AdRequest.Builder().build();
-			adView.loadAd(adReq);
+			if (layoutAd.getChildCount() == 0) {
+				AdView adView = new AdView(this);
+				adView.setAdSize(AdSize.g);
+				adView.setAdUnitId(bannerAdUnitId);
+				layoutAd.addView(adView);
+				AdRequest adReq = new AdRequest.Builder().build();
+				adView.loadAd(adReq);
+			}
 
 		} catch (Exception e) {
 

@@ -420,7 +420,7 @@ public class Second2Activity extends Activity {
 					try {
 						Intent galleryIntent = new Intent(
 								Intent.ACTION_PICK,
-								android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+								android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						galleryIntent.putExtra("crop", "true");
 						galleryIntent.putExtra("noFaceDetection", true);
 						galleryIntent.putExtra("return-data", true);
@@ -518,13 +518,15 @@ public class Second2Activity extends Activity {
 			totalFrame = (FrameLayout) findViewById(R.id.totalframe);
 			totalFrame.setDrawingCacheEnabled(false);
 			
-			AdView mBanner = new AdView(this);
-			mBanner.setAdSize(AdSize.g);
-			mBanner.setAdUnitId(MainActivity.bannerAdUnitId);
 			LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner);
-			bannerLayout.addView(mBanner);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			mBanner.loadAd(adRequest);
+			if (bannerLayout.getChildCount() == 0) {
+				AdView mBanner = new AdView(this);
+				mBanner.setAdSize(AdSize.g);
+				mBanner.setAdUnitId(MainActivity.bannerAdUnitId);
+				bannerLayout.addView(mBanner);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				mBanner.loadAd(adRequest);
+			}
 			
 		} catch (Exception e) {
 		}

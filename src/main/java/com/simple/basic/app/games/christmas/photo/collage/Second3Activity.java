@@ -394,7 +394,7 @@ public class Second3Activity extends Activity {
 				@Override
 				public void onClick(View v) {
 					try{
-						Intent pickIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+						Intent pickIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						pickIntent.putExtra("crop","true");
 						pickIntent.putExtra("noFaceDetection", true);
 						pickIntent.putExtra("return-data", true);
@@ -509,13 +509,15 @@ public class Second3Activity extends Activity {
 		try{
 			totalFrame = (FrameLayout) findViewById(R.id.totalframe);
 			totalFrame.setDrawingCacheEnabled(false);
-			AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.g);
-			adView.setAdUnitId(MainActivity.bannerAdUnitId);
 			LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
-			layout.addView(adView);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
+			if (layout.getChildCount() == 0) {
+				AdView adView = new AdView(this);
+				adView.setAdSize(AdSize.g);
+				adView.setAdUnitId(MainActivity.bannerAdUnitId);
+				layout.addView(adView);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
+			}
 		}catch(Exception e){
 		}
 	}

@@ -390,7 +390,7 @@ public class Second4Activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.putExtra("crop", "true");
                         intent.putExtra("noFaceDetection", true);
                         intent.putExtra("return-data", true);
@@ -522,13 +522,15 @@ public class Second4Activity extends Activity {
         try {
             totalFrame = (FrameLayout) findViewById(R.id.totalframe);
             totalFrame.setDrawingCacheEnabled(false);
-            AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.g);
-            adView.setAdUnitId(MainActivity.bannerAdUnitId);
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner);
-            linearLayout.addView(adView);
-            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adView.loadAd(adRequestBuilder.build());
+            if (linearLayout.getChildCount() == 0) {
+                AdView adView = new AdView(this);
+                adView.setAdSize(AdSize.g);
+                adView.setAdUnitId(MainActivity.bannerAdUnitId);
+                linearLayout.addView(adView);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adView.loadAd(adRequestBuilder.build());
+            }
         } catch (Exception e) {
 
         }

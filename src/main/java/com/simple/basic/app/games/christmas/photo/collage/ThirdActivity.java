@@ -267,12 +267,14 @@ public class ThirdActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		totalFrame = (FrameLayout) findViewById(R.id.totalframe2);
-		AdView adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
-		adView.setAdUnitId(MainActivity.bannerAdUnitId);
 		LinearLayout ll = (LinearLayout) findViewById(R.id.banner);
-		ll.addView(adView);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
+		if (ll.getChildCount() == 0) {
+			AdView adView = new AdView(this);
+			adView.setAdSize(AdSize.g);
+			adView.setAdUnitId(MainActivity.bannerAdUnitId);
+			ll.addView(adView);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
+		}
 	}
 }

@@ -104,6 +104,18 @@ public class EditorTest {
 	}
 
 	@Test
+	public void theGalleryOffersTheUsersOwnPhotos() throws Exception {
+		for (int position : EDITORS) {
+			Activity editor = MainScreenTest.openFromChooser(position);
+			editor.findViewById(R.id.changephoto).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+			Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+			assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+		}
+	}
+
+	@Test
 	public void changeFrameSwapsTheFrame() throws Exception {
 		Activity editor = MainScreenTest.openFromChooser(10);
 		editor.findViewById(R.id.changeframe).performClick();

@@ -112,6 +112,17 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void eachScreenKeepsOneBannerWhenItResumesAgain() {
+		Class<?>[] screens = { MainActivity.class, Second2Activity.class, Second3Activity.class,
+				Second4Activity.class, ThirdActivity.class, GalleryActivity.class };
+		for (Class<?> screen : screens) {
+			Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class))
+					.setup().pause().resume().pause().resume().get();
+			assertEquals(screen.getName(), 1, ((LinearLayout) activity.findViewById(R.id.banner)).getChildCount());
+		}
+	}
+
+	@Test
 	public void frameChooserOpensTheEditorOfEachGroupWithItsFrame() throws Exception {
 		Class<?>[] editors = { Second2Activity.class, Second3Activity.class, Second4Activity.class };
 		int[] positions = { 0, 7, 14 };
