@@ -191,7 +191,7 @@ public class GalleryActivity extends Activity {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
 			if (layout.getChildCount() == 0) {
 				AdView mAdView = new AdView(this);
-				mAdView.setAdSize(AdSize.g);
+				mAdView.setAdSize(AdSize.SMART_BANNER);
 				mAdView.setAdUnitId(MainActivity.bannerAdUnitId);
 				layout.addView(mAdView);
 				AdRequest adRequest = new AdRequest.Builder().build();

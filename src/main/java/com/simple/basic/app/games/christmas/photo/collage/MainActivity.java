@@ -292,7 +292,7 @@ public class MainActivity extends Activity {
 			LinearLayout layoutAd = (LinearLayout) findViewById(R.id.banner);
 			if (layoutAd.getChildCount() == 0) {
 				AdView adView = new AdView(this);
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.SMART_BANNER);
 				adView.setAdUnitId(bannerAdUnitId);
 				layoutAd.addView(adView);
 				AdRequest adReq = new AdRequest.Builder().build();

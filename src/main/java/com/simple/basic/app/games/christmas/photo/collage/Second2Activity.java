@@ -521,7 +521,7 @@ public class Second2Activity extends Activity {
 			LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner);
 			if (bannerLayout.getChildCount() == 0) {
 				AdView mBanner = new AdView(this);
-				mBanner.setAdSize(AdSize.g);
+				mBanner.setAdSize(AdSize.SMART_BANNER);
 				mBanner.setAdUnitId(MainActivity.bannerAdUnitId);
 				bannerLayout.addView(mBanner);
 				AdRequest adRequest = new AdRequest.Builder().build();

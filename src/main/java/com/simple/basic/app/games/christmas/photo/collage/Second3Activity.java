@@ -512,7 +512,7 @@ public class Second3Activity extends Activity {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
 			if (layout.getChildCount() == 0) {
 				AdView adView = new AdView(this);
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.SMART_BANNER);
 				adView.setAdUnitId(MainActivity.bannerAdUnitId);
 				layout.addView(adView);
 				AdRequest adRequest = new AdRequest.Builder().build();

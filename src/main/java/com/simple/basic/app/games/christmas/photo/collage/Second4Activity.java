@@ -525,7 +525,7 @@ public class Second4Activity extends Activity {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner);
             if (linearLayout.getChildCount() == 0) {
                 AdView adView = new AdView(this);
-                adView.setAdSize(AdSize.g);
+                adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(MainActivity.bannerAdUnitId);
                 linearLayout.addView(adView);
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();

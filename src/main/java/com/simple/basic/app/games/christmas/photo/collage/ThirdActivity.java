@@ -270,7 +270,7 @@ public class ThirdActivity extends Activity {
 		LinearLayout ll = (LinearLayout) findViewById(R.id.banner);
 		if (ll.getChildCount() == 0) {
 			AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(MainActivity.bannerAdUnitId);
 			ll.addView(adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
