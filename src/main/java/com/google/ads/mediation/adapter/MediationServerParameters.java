@@ -1,17 +1,15 @@
 package com.google.ads.mediation.adapter;
 
-import com.google.ads.mediation.NetworkSsp;
-
 /**
  * Holds the label, class name and optional parameter of a mediation adapter.
  */
-public final class MediationServerParameters extends NetworkSsp {
-  @NetworkSsp.Parameter(name = "label", required = true)
+public final class MediationServerParameters extends com.google.ads.mediation.MediationServerParameters {
+  @Parameter(name = "label", required = true)
   public String label;
 
-  @NetworkSsp.Parameter(name = "class_name", required = true)
+  @Parameter(name = "class_name", required = true)
   public String className;
 
-  @NetworkSsp.Parameter(name = "parameter", required = false)
+  @Parameter(name = "parameter", required = false)
   public String parameter = null;
 }

@@ -2,8 +2,6 @@ package com.google.ads.mediation.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.ads.mediation.NetworkSsp;
-
 import org.junit.Test;
 
 public class MediationServerParametersTest {
@@ -14,8 +12,8 @@ public class MediationServerParametersTest {
 		String[] names = { "label", "class_name", "parameter" };
 		boolean[] required = { true, true, false };
 		for (int i = 0; i < fields.length; i++) {
-			NetworkSsp.Parameter parameter = MediationServerParameters.class.getField(fields[i])
-					.getAnnotation(NetworkSsp.Parameter.class);
+			MediationServerParameters.Parameter parameter = MediationServerParameters.class.getField(fields[i])
+					.getAnnotation(MediationServerParameters.Parameter.class);
 			assertEquals(names[i], parameter.name());
 			assertEquals(required[i], parameter.required());
 		}

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-public abstract class NetworkSsp {
+public abstract class MediationServerParameters {
 	/* Marks a field that is filled from the server's parameter of the given name. */
 	@Retention(RetentionPolicy.RUNTIME)
 	@Target(ElementType.FIELD)
