@@ -90,18 +90,18 @@ public abstract class FragmentWrapper<T extends LifecycleDelegate> {
     String actionMessage = ErrorMessages.getButtonText(context, isGooglePlayServicesAvailable);
 
     LinearLayout container = new LinearLayout(fillContainer.getContext());
-    container.setOrientation(1);
-    container.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+    container.setOrientation(LinearLayout.VERTICAL);
+    container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     fillContainer.addView(container);
 
     TextView message = new TextView(fillContainer.getContext());
-    message.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+    message.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     message.setText(errorMessage);
     container.addView(message);
 
     if (actionMessage != null) {
       Button button = new Button(context);
-      button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+      button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
       button.setText(actionMessage);
       container.addView(button);
       button.setOnClickListener(new View.OnClickListener() {

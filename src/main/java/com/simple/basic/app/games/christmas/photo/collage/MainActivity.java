@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 		pulseAnimation.setDuration(300);
 		pulseAnimation.setInterpolator(new LinearInterpolator());
 		pulseAnimation.setRepeatCount(Animation.INFINITE);
-		pulseAnimation.setRepeatMode(2);
+		pulseAnimation.setRepeatMode(Animation.REVERSE);
 
 		iconLayoutParams = new LinearLayout.LayoutParams(screenWidth / 3, screenWidth / 3);
 
@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
 					Intent share = new Intent(Intent.ACTION_SEND);
 					String subject = getResources().getString(R.string.app_name);
 					share.setType("text/plain");
-					share.addFlags(524288);
+					share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 					share.putExtra(Intent.EXTRA_SUBJECT, subject);
 					share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
 					MainActivity.this.startActivity(Intent.createChooser(share, "Share with"));

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class ThirdActivity extends Activity {
 						drawView.DefaultBrush();
 						try {
 							glowDialog = new Dialog(ThirdActivity.this);
-							glowDialog.requestWindowFeature(1);
+							glowDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							glowDialog.setContentView(R.layout.glowdrawdialog);
 							glowDialog.show();
 							Button button1 = (Button) glowDialog
@@ -137,7 +138,7 @@ public class ThirdActivity extends Activity {
 						drawView.DefaultBrush();
 						try {
 							rainbowDialog = new Dialog(ThirdActivity.this);
-							rainbowDialog.requestWindowFeature(1);
+							rainbowDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							rainbowDialog
 									.setContentView(R.layout.rainbowdrawdialog);
 							rainbowDialog.show();
@@ -180,7 +181,7 @@ public class ThirdActivity extends Activity {
 						drawView.DefaultBrush();
 						try {
 							embossDialog = new Dialog(ThirdActivity.this);
-							embossDialog.requestWindowFeature(1);
+							embossDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							embossDialog
 									.setContentView(R.layout.embossdrawdialog);
 							embossDialog.show();
