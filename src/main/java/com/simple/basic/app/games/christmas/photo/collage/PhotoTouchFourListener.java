@@ -25,7 +25,7 @@ public final class PhotoTouchFourListener implements View.OnTouchListener
 	{	
 		if (AppConfig.selectedGroup == AppConfig.FrameGroup.THREE) 
 		{
-			Second4Activity.layoutType = AppConfig.Slot.FOUR;
+			Second4Activity.currentSlot = AppConfig.Slot.FOUR;
 			Second4Activity.photoBorder1.setVisibility(View.GONE);
 			Second4Activity.photoBorder2.setVisibility(View.GONE);
 			Second4Activity.photoBorder3.setVisibility(View.GONE);

@@ -25,14 +25,14 @@ public final class PhotoTouchThreeListener implements View.OnTouchListener
 	{
 		if (AppConfig.selectedGroup == AppConfig.FrameGroup.TWO) 
 		{
-			Second3Activity.layoutMode = AppConfig.Slot.THREE;
+			Second3Activity.currentSlot = AppConfig.Slot.THREE;
 			Second3Activity.photoBorder1.setVisibility(View.GONE);
 			Second3Activity.photoBorder2.setVisibility(View.GONE);
 			Second3Activity.photoBorder3.setVisibility(View.VISIBLE);
 		}
 		else if (AppConfig.selectedGroup == AppConfig.FrameGroup.THREE) 
 		{
-			Second4Activity.layoutType = AppConfig.Slot.THREE;
+			Second4Activity.currentSlot = AppConfig.Slot.THREE;
 			Second4Activity.photoBorder1.setVisibility(View.GONE);
 			Second4Activity.photoBorder2.setVisibility(View.GONE);
 			Second4Activity.photoBorder3.setVisibility(View.VISIBLE);

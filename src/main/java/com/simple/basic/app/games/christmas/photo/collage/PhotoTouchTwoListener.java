@@ -31,14 +31,14 @@ public final class PhotoTouchTwoListener implements View.OnTouchListener
 		}
 		else if (AppConfig.selectedGroup == AppConfig.FrameGroup.TWO) 
 		{
-			Second3Activity.layoutMode = AppConfig.Slot.TWO;
+			Second3Activity.currentSlot = AppConfig.Slot.TWO;
 			Second3Activity.photoBorder1.setVisibility(View.GONE);
 			Second3Activity.photoBorder2.setVisibility(View.VISIBLE);
 			Second3Activity.photoBorder3.setVisibility(View.GONE);
 		}
 		else if (AppConfig.selectedGroup == AppConfig.FrameGroup.THREE) 
 		{
-			Second4Activity.layoutType = AppConfig.Slot.TWO;
+			Second4Activity.currentSlot = AppConfig.Slot.TWO;
 			Second4Activity.photoBorder1.setVisibility(View.GONE);
 			Second4Activity.photoBorder2.setVisibility(View.VISIBLE);
 			Second4Activity.photoBorder3.setVisibility(View.GONE);

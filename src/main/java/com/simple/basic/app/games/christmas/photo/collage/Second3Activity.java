@@ -55,7 +55,7 @@ public class Second3Activity extends Activity {
 	public static int requestPickCode = 1;
 	public static int requestCropCode = 2;
 
-	public static Slot layoutMode = Slot.ONE;
+	public static Slot currentSlot = Slot.ONE;
 	private File tempFile;
 
 	private String[] fontNames;
@@ -98,11 +98,11 @@ public class Second3Activity extends Activity {
 
 			frameView = (ImageView) findViewById(R.id.frame);
 
-			if (layoutMode == Slot.ONE) {
+			if (currentSlot == Slot.ONE) {
 				photoBorder1.setVisibility(View.VISIBLE);
 				photoBorder2.setVisibility(View.GONE);
 				photoBorder3.setVisibility(View.GONE);
-			} else if (layoutMode == Slot.TWO) {
+			} else if (currentSlot == Slot.TWO) {
 				photoBorder1.setVisibility(View.GONE);
 				photoBorder2.setVisibility(View.VISIBLE);
 				photoBorder3.setVisibility(View.GONE);
@@ -428,11 +428,11 @@ public class Second3Activity extends Activity {
 					try{
 						Bundle extras = data.getExtras();
 						if(extras != null){
-							if (layoutMode == Slot.ONE) {
+							if (currentSlot == Slot.ONE) {
 								AppConfig.photo1 = extras.getParcelable("data");
-							} else if (layoutMode == Slot.TWO) {
+							} else if (currentSlot == Slot.TWO) {
 								AppConfig.photo2 = extras.getParcelable("data");
-							} else if (layoutMode == Slot.THREE) {
+							} else if (currentSlot == Slot.THREE) {
 								AppConfig.photo3 = extras.getParcelable("data");
 							}
 
@@ -446,25 +446,25 @@ public class Second3Activity extends Activity {
 							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 							String filePath = cursor.getString(columnIndex);
 							cursor.close();
-							if (layoutMode == Slot.ONE) {
+							if (currentSlot == Slot.ONE) {
 								AppConfig.photo1 = BitmapFactory.decodeFile(filePath);
-							} else if (layoutMode == Slot.TWO) {
+							} else if (currentSlot == Slot.TWO) {
 								AppConfig.photo2 = BitmapFactory.decodeFile(filePath);
-							} else if (layoutMode == Slot.THREE) {
+							} else if (currentSlot == Slot.THREE) {
 								AppConfig.photo3 = BitmapFactory.decodeFile(filePath);
 							}
 						}
 					}catch(Exception e){
 					}
-					if (layoutMode == Slot.ONE) {
+					if (currentSlot == Slot.ONE) {
 						if (AppConfig.photo1 != null) {
 							photoView1.setImageBitmap(AppConfig.photo1);
 						}
-					} else if (layoutMode == Slot.TWO) {
+					} else if (currentSlot == Slot.TWO) {
 						if (AppConfig.photo2 != null) {
 							photoView2.setImageBitmap(AppConfig.photo2);
 						}
-					} else if (layoutMode == Slot.THREE) {
+					} else if (currentSlot == Slot.THREE) {
 						if (AppConfig.photo3 != null) {
 							photoView3.setImageBitmap(AppConfig.photo3);
 						}
@@ -472,11 +472,11 @@ public class Second3Activity extends Activity {
 				} else if (requestCode == requestCropCode) {
 					Bundle extras = data.getExtras();
 					if (extras != null) {
-						if (layoutMode == Slot.ONE) {
+						if (currentSlot == Slot.ONE) {
 							AppConfig.photo1 = extras.getParcelable("data");
-						} else if (layoutMode == Slot.TWO) {
+						} else if (currentSlot == Slot.TWO) {
 							AppConfig.photo2 = extras.getParcelable("data");
-						} else if (layoutMode == Slot.THREE) {
+						} else if (currentSlot == Slot.THREE) {
 							AppConfig.photo3 = extras.getParcelable("data");
 						}
 					}
@@ -484,15 +484,15 @@ public class Second3Activity extends Activity {
 						tempFile.delete();
 					}catch(Exception e){
 					}
-					if (layoutMode == Slot.ONE) {
+					if (currentSlot == Slot.ONE) {
 						if (AppConfig.photo1 != null) {
 							photoView1.setImageBitmap(AppConfig.photo1);
 						}
-					} else if (layoutMode == Slot.TWO) {
+					} else if (currentSlot == Slot.TWO) {
 						if (AppConfig.photo2 != null) {
 							photoView2.setImageBitmap(AppConfig.photo2);
 						}
-					} else if (layoutMode == Slot.THREE) {
+					} else if (currentSlot == Slot.THREE) {
 						if (AppConfig.photo3 != null) {
 							photoView3.setImageBitmap(AppConfig.photo3);
 						}

@@ -49,7 +49,7 @@ public class Second4Activity extends Activity {
 
     public static int cameraRequest = 0, galleryRequest = 1, cropRequest = 2;
     public static ImageView photoBorder1, photoBorder2, photoBorder3, photoBorder4;
-    public static AppConfig.Slot layoutType = AppConfig.Slot.ONE;
+    public static AppConfig.Slot currentSlot = AppConfig.Slot.ONE;
     public static int textColor;
     TextView previewText;
     EditText editText;
@@ -89,17 +89,17 @@ public class Second4Activity extends Activity {
 
             frameView = (ImageView) findViewById(R.id.frame);
 
-            if (layoutType == AppConfig.Slot.ONE) {
+            if (currentSlot == AppConfig.Slot.ONE) {
                 photoBorder1.setVisibility(View.VISIBLE);
                 photoBorder2.setVisibility(View.GONE);
                 photoBorder3.setVisibility(View.GONE);
                 photoBorder4.setVisibility(View.GONE);
-            } else if (layoutType == AppConfig.Slot.TWO) {
+            } else if (currentSlot == AppConfig.Slot.TWO) {
                 photoBorder1.setVisibility(View.GONE);
                 photoBorder2.setVisibility(View.VISIBLE);
                 photoBorder3.setVisibility(View.GONE);
                 photoBorder4.setVisibility(View.GONE);
-            } else if (layoutType == AppConfig.Slot.THREE) {
+            } else if (currentSlot == AppConfig.Slot.THREE) {
                 photoBorder1.setVisibility(View.GONE);
                 photoBorder2.setVisibility(View.GONE);
                 photoBorder3.setVisibility(View.VISIBLE);
@@ -422,13 +422,13 @@ public class Second4Activity extends Activity {
                     try {
                         Bundle extras = data.getExtras();
                         if (extras != null) {
-                            if (layoutType == AppConfig.Slot.ONE) {
+                            if (currentSlot == AppConfig.Slot.ONE) {
                                 AppConfig.photo1 = (Bitmap) extras.getParcelable("data");
-                            } else if (layoutType == AppConfig.Slot.TWO) {
+                            } else if (currentSlot == AppConfig.Slot.TWO) {
                                 AppConfig.photo2 = (Bitmap) extras.getParcelable("data");
-                            } else if (layoutType == AppConfig.Slot.THREE) {
+                            } else if (currentSlot == AppConfig.Slot.THREE) {
                                 AppConfig.photo3 = (Bitmap) extras.getParcelable("data");
-                            } else if (layoutType == AppConfig.Slot.FOUR) {
+                            } else if (currentSlot == AppConfig.Slot.FOUR) {
                                 AppConfig.photo4 = (Bitmap) extras.getParcelable("data");
                             }
                         } else {
@@ -440,32 +440,32 @@ public class Second4Activity extends Activity {
                             String picturePath = cursor.getString(columnIndex);
                             cursor.close();
 
-                            if (layoutType == AppConfig.Slot.ONE) {
+                            if (currentSlot == AppConfig.Slot.ONE) {
                                 AppConfig.photo1 = BitmapFactory.decodeFile(picturePath);
-                            } else if (layoutType == AppConfig.Slot.TWO) {
+                            } else if (currentSlot == AppConfig.Slot.TWO) {
                                 AppConfig.photo2 = BitmapFactory.decodeFile(picturePath);
-                            } else if (layoutType == AppConfig.Slot.THREE) {
+                            } else if (currentSlot == AppConfig.Slot.THREE) {
                                 AppConfig.photo3 = BitmapFactory.decodeFile(picturePath);
-                            } else if (layoutType == AppConfig.Slot.FOUR) {
+                            } else if (currentSlot == AppConfig.Slot.FOUR) {
                                 AppConfig.photo4 = BitmapFactory.decodeFile(picturePath);
                             }
                         }
                     } catch (Exception e) {
 
                     }
-                    if (layoutType == AppConfig.Slot.ONE) {
+                    if (currentSlot == AppConfig.Slot.ONE) {
                         if (AppConfig.photo1 != null) {
                             photoView1.setImageBitmap(AppConfig.photo1);
                         }
-                    } else if (layoutType == AppConfig.Slot.TWO) {
+                    } else if (currentSlot == AppConfig.Slot.TWO) {
                         if (AppConfig.photo2 != null) {
                             photoView2.setImageBitmap(AppConfig.photo2);
                         }
-                    } else if (layoutType == AppConfig.Slot.THREE) {
+                    } else if (currentSlot == AppConfig.Slot.THREE) {
                         if (AppConfig.photo3 != null) {
                             photoView3.setImageBitmap(AppConfig.photo3);
                         }
-                    } else if (layoutType == AppConfig.Slot.FOUR) {
+                    } else if (currentSlot == AppConfig.Slot.FOUR) {
                         if (AppConfig.photo4 != null) {
                             photoView4.setImageBitmap(AppConfig.photo4);
                         }
@@ -474,13 +474,13 @@ public class Second4Activity extends Activity {
                 } else if (requestCode == cropRequest) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        if (layoutType == AppConfig.Slot.ONE) {
+                        if (currentSlot == AppConfig.Slot.ONE) {
                             AppConfig.photo1 = (Bitmap) extras.getParcelable("data");
-                        } else if (layoutType == AppConfig.Slot.TWO) {
+                        } else if (currentSlot == AppConfig.Slot.TWO) {
                             AppConfig.photo2 = (Bitmap) extras.getParcelable("data");
-                        } else if (layoutType == AppConfig.Slot.THREE) {
+                        } else if (currentSlot == AppConfig.Slot.THREE) {
                             AppConfig.photo3 = (Bitmap) extras.getParcelable("data");
-                        } else if (layoutType == AppConfig.Slot.FOUR) {
+                        } else if (currentSlot == AppConfig.Slot.FOUR) {
                             AppConfig.photo4 = (Bitmap) extras.getParcelable("data");
                         }
                     }
@@ -490,19 +490,19 @@ public class Second4Activity extends Activity {
                     } catch (Exception e) {
 
                     }
-                    if (layoutType == AppConfig.Slot.ONE) {
+                    if (currentSlot == AppConfig.Slot.ONE) {
                         if (AppConfig.photo1 != null) {
                             photoView1.setImageBitmap(AppConfig.photo1);
                         }
-                    } else if (layoutType == AppConfig.Slot.TWO) {
+                    } else if (currentSlot == AppConfig.Slot.TWO) {
                         if (AppConfig.photo2 != null) {
                             photoView2.setImageBitmap(AppConfig.photo2);
                         }
-                    } else if (layoutType == AppConfig.Slot.THREE) {
+                    } else if (currentSlot == AppConfig.Slot.THREE) {
                         if (AppConfig.photo3 != null) {
                             photoView3.setImageBitmap(AppConfig.photo3);
                         }
-                    } else if (layoutType == AppConfig.Slot.FOUR) {
+                    } else if (currentSlot == AppConfig.Slot.FOUR) {
                         if (AppConfig.photo4 != null) {
                             photoView4.setImageBitmap(AppConfig.photo4);
                         }
