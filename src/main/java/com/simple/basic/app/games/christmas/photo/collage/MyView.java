@@ -99,7 +99,7 @@ public class MyView extends View {
 		paint.setStrokeWidth(BRUSH_WIDTH * 4);
 	}
 
-	public void ERASE_MENU_ID() {
+	public void erase() {
 		paint.setMaskFilter(null);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 	}
@@ -143,7 +143,7 @@ public class MyView extends View {
 		brush(on, null, Color.RED, false, true);
 	}
 
-	public void rainbowmboss(boolean on) {
+	public void rainbowEmboss(boolean on) {
 		brush(on, emboss(), Color.RED, false, true);
 	}
 
@@ -152,7 +152,7 @@ public class MyView extends View {
 		brush(on, new BlurMaskFilter(BRUSH_WIDTH, BlurMaskFilter.Blur.SOLID), Color.WHITE, false, false);
 	}
 
-	public void flashMboss(boolean on) {
+	public void flashEmboss(boolean on) {
 		brush(on, emboss(), Color.WHITE, false, false);
 	}
 }

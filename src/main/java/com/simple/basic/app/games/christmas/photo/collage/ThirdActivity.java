@@ -162,7 +162,7 @@ public class ThirdActivity extends Activity {
 								public void onClick(View arg0) {
 									try {
 										brushMode = 6;
-										drawView.rainbowmboss(true);
+										drawView.rainbowEmboss(true);
 										rainbowDialog.dismiss();
 									} catch (Exception e) {
 										Log.i("appdev", e.getMessage());
@@ -204,7 +204,7 @@ public class ThirdActivity extends Activity {
 								public void onClick(View arg0) {
 									try {
 										brushMode = 8;
-										drawView.flashMboss(true);
+										drawView.flashEmboss(true);
 										embossDialog.dismiss();
 									} catch (Exception e) {
 										Log.i("appdev", e.getMessage());
@@ -221,7 +221,7 @@ public class ThirdActivity extends Activity {
 				public void onClick(View arg0) {
 					try {
 						drawView.MaxBrush();
-						drawView.ERASE_MENU_ID();
+						drawView.erase();
 					} catch (Exception e) {
 					}
 				}
