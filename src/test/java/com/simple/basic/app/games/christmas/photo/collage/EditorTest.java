@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -152,6 +153,19 @@ public class EditorTest {
 		dialog.findViewById(R.id.textsave).performClick();
 		assertEquals("Merry Christmas", editor.previewText.getText().toString());
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void theTextIsDraggedByItsMargins() throws Exception {
+		for (int position : EDITORS) {
+			ViewGroup texts = (ViewGroup) MainScreenTest.openFromChooser(position).findViewById(R.id.textrellayout);
+			View text = texts.getChildAt(texts.getChildCount() - 1);
+			text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+			text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 330, 310, 0));
+			RelativeLayout.LayoutParams margins = (RelativeLayout.LayoutParams) text.getLayoutParams();
+			assertEquals(230, margins.leftMargin);
+			assertEquals(210, margins.topMargin);
+		}
 	}
 
 	@Test
