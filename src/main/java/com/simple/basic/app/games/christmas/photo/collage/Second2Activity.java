@@ -67,18 +67,18 @@ public class Second2Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.activity_second2);
-			File hugsFolderDir = new File(Environment
+			File folderDir = new File(Environment
 					.getExternalStorageDirectory().getAbsolutePath()
 					+ "/"
 					+ getResources().getString(R.string.foldername));
-			if (!hugsFolderDir.exists())
-				hugsFolderDir.mkdirs();
+			if (!folderDir.exists())
+				folderDir.mkdirs();
 
-			File hugsTempFolder = new File(hugsFolderDir, "temp");
-			if (!hugsTempFolder.exists())
-				hugsTempFolder.mkdirs();
+			File tempFolder = new File(folderDir, "temp");
+			if (!tempFolder.exists())
+				tempFolder.mkdirs();
 
-			tempFile = new File(hugsTempFolder, "temp.jpg");
+			tempFile = new File(tempFolder, "temp.jpg");
 
 			totalFrame = (FrameLayout) findViewById(R.id.totalframe);
 
@@ -150,7 +150,6 @@ public class Second2Activity extends Activity {
 					final int Y = (int) event.getRawY();
 					RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view
 							.getLayoutParams();
-					RelativeLayout.LayoutParams layoutParams;
 					switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
 						dragOffsetX = X - lParams.leftMargin;
@@ -165,13 +164,11 @@ public class Second2Activity extends Activity {
 					case MotionEvent.ACTION_POINTER_UP:
 						break;
 					case MotionEvent.ACTION_MOVE:
-						layoutParams = (RelativeLayout.LayoutParams) view
-								.getLayoutParams();
-						layoutParams.leftMargin = X - dragOffsetX;
-						layoutParams.topMargin = Y - dragOffsetY;
-						layoutParams.rightMargin = -250;
-						layoutParams.bottomMargin = -250;
-						view.setLayoutParams(layoutParams);
+						lParams.leftMargin = X - dragOffsetX;
+						lParams.topMargin = Y - dragOffsetY;
+						lParams.rightMargin = -250;
+						lParams.bottomMargin = -250;
+						view.setLayoutParams(lParams);
 						break;
 					}
 					textLayout.invalidate();

@@ -170,7 +170,6 @@ public class Second3Activity extends Activity {
 					final int X = (int) event.getRawX();
 					final int Y = (int) event.getRawY();
 					RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 					switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
 						dragOffsetX = X - lParams.leftMargin;
@@ -181,11 +180,11 @@ public class Second3Activity extends Activity {
 						dragOffsetY = Y - lParams.topMargin;
 						break;
 					case MotionEvent.ACTION_MOVE:
-						layoutParams.leftMargin = X - dragOffsetX;
-						layoutParams.topMargin = Y - dragOffsetY;
-						layoutParams.rightMargin = -250;
-						layoutParams.bottomMargin = -250;
-						view.setLayoutParams(layoutParams);
+						lParams.leftMargin = X - dragOffsetX;
+						lParams.topMargin = Y - dragOffsetY;
+						lParams.rightMargin = -250;
+						lParams.bottomMargin = -250;
+						view.setLayoutParams(lParams);
 						break;
 					}
 					textLayout.invalidate();

@@ -143,18 +143,17 @@ public class Second4Activity extends Activity {
 
                     final int X = (int) event.getRawX();
                     final int Y = (int) event.getRawY();
-                    RelativeLayout.LayoutParams Params = (RelativeLayout.LayoutParams) v.getLayoutParams();
                     RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
-                            dragOffsetX = X - Params.leftMargin;
-                            dragOffsetY = Y - Params.topMargin;
+                            dragOffsetX = X - lParams.leftMargin;
+                            dragOffsetY = Y - lParams.topMargin;
                             break;
 
                         case MotionEvent.ACTION_UP:
-                            dragOffsetX = X - Params.leftMargin;
-                            dragOffsetY = Y - Params.topMargin;
+                            dragOffsetX = X - lParams.leftMargin;
+                            dragOffsetY = Y - lParams.topMargin;
                             break;
 
                         case MotionEvent.ACTION_MOVE:
@@ -315,14 +314,14 @@ public class Second4Activity extends Activity {
                     try {
                         new ColorPickerDialog(Second4Activity.this, textColor, new ColorPickerDialog.ColorPickerListener() {
                             @Override
-                            public final void onCancel(ColorPickerDialog colorpickerdialog) {
+                            public final void onCancel(ColorPickerDialog dialog) {
                             }
 
                             @Override
-                            public final void onOk(ColorPickerDialog colorpickerdialog, int i) {
-                                Second4Activity.textColor = i;
-                                editText.setTextColor(i);
-                                previewText.setTextColor(i);
+                            public final void onOk(ColorPickerDialog dialog, int color) {
+                                Second4Activity.textColor = color;
+                                editText.setTextColor(color);
+                                previewText.setTextColor(color);
                             }
                         }).show();
                     } catch (Exception e) {
