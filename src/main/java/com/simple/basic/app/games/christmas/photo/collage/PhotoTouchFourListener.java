@@ -1,6 +1,5 @@
 package com.simple.basic.app.games.christmas.photo.collage;
 
-import android.annotation.SuppressLint;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -133,7 +132,6 @@ public final class PhotoTouchFourListener implements View.OnTouchListener
 		return (float) Math.toDegrees(radians);
 	}
 
-	@SuppressLint("FloatMath")
 	private static float pointerDistance(MotionEvent event) 
 	{
 		float x = event.getX(0) - event.getX(1);

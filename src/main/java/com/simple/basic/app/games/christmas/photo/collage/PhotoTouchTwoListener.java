@@ -1,6 +1,5 @@
 package com.simple.basic.app.games.christmas.photo.collage;
 
-import android.annotation.SuppressLint;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -146,7 +145,6 @@ public final class PhotoTouchTwoListener implements View.OnTouchListener
 		return (float) Math.toDegrees(radians);
 	}
 
-	@SuppressLint("FloatMath")
 	private static float pointerDistance(MotionEvent event) 
 	{
 		float x = event.getX(0) - event.getX(1);

@@ -272,7 +272,6 @@ public class Second3Activity extends Activity {
 
 			font.setOnClickListener(new OnClickListener() {
 
-				@SuppressWarnings("unchecked")
 				@Override
 				public void onClick(View v) {
 					try{

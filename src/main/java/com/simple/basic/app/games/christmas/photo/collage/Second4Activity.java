@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -422,13 +421,13 @@ public class Second4Activity extends Activity {
                         Bundle extras = data.getExtras();
                         if (extras != null) {
                             if (currentSlot == AppConfig.Slot.ONE) {
-                                AppConfig.photo1 = (Bitmap) extras.getParcelable("data");
+                                AppConfig.photo1 = extras.getParcelable("data");
                             } else if (currentSlot == AppConfig.Slot.TWO) {
-                                AppConfig.photo2 = (Bitmap) extras.getParcelable("data");
+                                AppConfig.photo2 = extras.getParcelable("data");
                             } else if (currentSlot == AppConfig.Slot.THREE) {
-                                AppConfig.photo3 = (Bitmap) extras.getParcelable("data");
+                                AppConfig.photo3 = extras.getParcelable("data");
                             } else if (currentSlot == AppConfig.Slot.FOUR) {
-                                AppConfig.photo4 = (Bitmap) extras.getParcelable("data");
+                                AppConfig.photo4 = extras.getParcelable("data");
                             }
                         } else {
                             Uri selectedImage = data.getData();
@@ -474,13 +473,13 @@ public class Second4Activity extends Activity {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         if (currentSlot == AppConfig.Slot.ONE) {
-                            AppConfig.photo1 = (Bitmap) extras.getParcelable("data");
+                            AppConfig.photo1 = extras.getParcelable("data");
                         } else if (currentSlot == AppConfig.Slot.TWO) {
-                            AppConfig.photo2 = (Bitmap) extras.getParcelable("data");
+                            AppConfig.photo2 = extras.getParcelable("data");
                         } else if (currentSlot == AppConfig.Slot.THREE) {
-                            AppConfig.photo3 = (Bitmap) extras.getParcelable("data");
+                            AppConfig.photo3 = extras.getParcelable("data");
                         } else if (currentSlot == AppConfig.Slot.FOUR) {
-                            AppConfig.photo4 = (Bitmap) extras.getParcelable("data");
+                            AppConfig.photo4 = extras.getParcelable("data");
                         }
                     }
 
