@@ -85,9 +85,9 @@ public abstract class FragmentWrapper<T extends LifecycleDelegate> {
    */
   public static void createErrorView(FrameLayout fillContainer) {
     final Context context = fillContainer.getContext();
-    int isGooglePlayServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-    String errorMessage = ErrorMessages.getErrorMessage(context, isGooglePlayServicesAvailable, GooglePlayServicesUtil.getAppName(context));
-    String actionMessage = ErrorMessages.getButtonText(context, isGooglePlayServicesAvailable);
+    int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+    String errorMessage = ErrorMessages.getErrorMessage(context, errorCode, GooglePlayServicesUtil.getAppName(context));
+    String actionMessage = ErrorMessages.getButtonText(context, errorCode);
 
     LinearLayout container = new LinearLayout(fillContainer.getContext());
     container.setOrientation(LinearLayout.VERTICAL);
@@ -107,7 +107,7 @@ public abstract class FragmentWrapper<T extends LifecycleDelegate> {
       button.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-          context.startActivity(GooglePlayServicesUtil.getErrorResolutionIntent(isGooglePlayServicesAvailable));
+          context.startActivity(GooglePlayServicesUtil.getErrorResolutionIntent(errorCode));
         }
       });
     }

@@ -56,8 +56,8 @@ public final class AppListLoader {
 
 		protected final Boolean doInBackground(String... urls) {
 			try {
-				parseXmlData1(context, feedUrl + "apps1.php");
-				parseXmlData2(context, feedUrl + "apps2.php");
+				parseAppList(context, feedUrl + "apps1.php");
+				parseExitAppList(context, feedUrl + "apps2.php");
 
 				return true;
 			} catch (Exception e) {
@@ -66,7 +66,7 @@ public final class AppListLoader {
 		}
 	}
 
-	public final void parseXmlData1(Context context, String inputstring)
+	public final void parseAppList(Context context, String inputstring)
 			throws HttpHostConnectException {
 		try {
 			finished = false;
@@ -152,7 +152,7 @@ public final class AppListLoader {
 		}
 	}
 
-	public final void parseXmlData2(Context context, String inputstring)
+	public final void parseExitAppList(Context context, String inputstring)
 			throws HttpHostConnectException {
 		try {
 			finished = false;
