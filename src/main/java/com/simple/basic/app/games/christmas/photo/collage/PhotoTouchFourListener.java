@@ -104,7 +104,7 @@ public final class PhotoTouchFourListener implements View.OnTouchListener
 					imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
 				}
 
-				if (pointerCoords != null) 
+				if (pointerCoords != null && currentDistance > 10f) 
 				{
 					currentAngle = rotationAngle(event);
 					float deltaAngle = currentAngle - startAngle;

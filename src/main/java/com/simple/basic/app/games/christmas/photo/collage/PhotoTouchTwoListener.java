@@ -117,7 +117,7 @@ public final class PhotoTouchTwoListener implements View.OnTouchListener
 					imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
 				}
 
-				if (pointerCoords != null) 
+				if (pointerCoords != null && currentDistance > 10f) 
 				{
 					currentAngle = rotationAngle(event);
 					float deltaAngle = currentAngle - startAngle;
