@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -450,7 +451,7 @@ public class Second2Activity extends Activity {
 				} else if (requestCode == pickRequest) {
 					try {
 						Bundle extras = data.getExtras();
-						if (extras != null) {
+						if (extras != null && extras.containsKey("data")) {
 							if (currentSlot == AppConfig.Slot.ONE) {
 								AppConfig.photo1 = extras.getParcelable("data");
 							} else if (currentSlot == AppConfig.Slot.TWO) {
@@ -473,6 +474,7 @@ public class Second2Activity extends Activity {
 							}
 						}
 					} catch (Exception e) {
+						Toast.makeText(this, "Cannot load image.", Toast.LENGTH_LONG).show();
 					}
 					if (currentSlot == AppConfig.Slot.ONE) {
 						if (AppConfig.photo1 != null)
@@ -503,6 +505,7 @@ public class Second2Activity extends Activity {
 					}
 				}
 			} catch (Exception e) {
+				Toast.makeText(this, "Cannot load image.", Toast.LENGTH_LONG).show();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -425,7 +426,7 @@ public class Second3Activity extends Activity {
 				} else if(requestCode == requestPickCode){
 					try{
 						Bundle extras = data.getExtras();
-						if(extras != null){
+						if(extras != null && extras.containsKey("data")){
 							if (currentSlot == Slot.ONE) {
 								AppConfig.photo1 = extras.getParcelable("data");
 							} else if (currentSlot == Slot.TWO) {
@@ -453,6 +454,7 @@ public class Second3Activity extends Activity {
 							}
 						}
 					}catch(Exception e){
+						Toast.makeText(this, "Cannot load image.", Toast.LENGTH_LONG).show();
 					}
 					if (currentSlot == Slot.ONE) {
 						if (AppConfig.photo1 != null) {
@@ -497,6 +499,7 @@ public class Second3Activity extends Activity {
 					}
 				}
 			}catch(Exception e){
+				Toast.makeText(this, "Cannot load image.", Toast.LENGTH_LONG).show();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

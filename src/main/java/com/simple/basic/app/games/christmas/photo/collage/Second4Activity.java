@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -419,7 +420,7 @@ public class Second4Activity extends Activity {
                 } else if (requestCode == galleryRequest) {
                     try {
                         Bundle extras = data.getExtras();
-                        if (extras != null) {
+                        if (extras != null && extras.containsKey("data")) {
                             if (currentSlot == AppConfig.Slot.ONE) {
                                 AppConfig.photo1 = extras.getParcelable("data");
                             } else if (currentSlot == AppConfig.Slot.TWO) {
@@ -449,7 +450,7 @@ public class Second4Activity extends Activity {
                             }
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(this, "Cannot load image.", Toast.LENGTH_LONG).show();
                     }
                     if (currentSlot == AppConfig.Slot.ONE) {
                         if (AppConfig.photo1 != null) {
@@ -508,7 +509,7 @@ public class Second4Activity extends Activity {
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(this, "Cannot load image.", Toast.LENGTH_LONG).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,6 @@
 package com.simple.basic.app.games.christmas.photo.collage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -8,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.TypedValue;
@@ -28,13 +34,19 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -66,14 +78,32 @@ public class EditorTest {
 	public void pinchingAPhotoScalesIt() throws Exception {
 		ImageView photo = (ImageView) MainScreenTest.openFromChooser(10).findViewById(R.id.photo3);
 		photo.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
-		pinch(photo, MotionEvent.ACTION_DOWN, 0);
-		pinch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20);
+		pinch(photo, MotionEvent.ACTION_DOWN, 0, 0);
+		pinch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 20);
 		float[] before = new float[9];
 		photo.getImageMatrix().getValues(before);
-		pinch(photo, MotionEvent.ACTION_MOVE, 40);
+		pinch(photo, MotionEvent.ACTION_MOVE, 40, 40);
 		float[] after = new float[9];
 		photo.getImageMatrix().getValues(after);
 		assertEquals(2, after[Matrix.MSCALE_X] / before[Matrix.MSCALE_X], 0.01);
+	}
+
+	@Test
+	public void twoFingersTurnedCloseTogetherLeaveThePhotoStill() throws Exception {
+		Activity editor = MainScreenTest.openFromChooser(10);
+		for (int id : new int[] { R.id.photo1, R.id.photo2, R.id.photo3, R.id.photo4 }) {
+			ImageView photo = (ImageView) editor.findViewById(id);
+			photo.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+			pinch(photo, MotionEvent.ACTION_DOWN, 0, 0);
+			pinch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 0);
+			pinch(photo, MotionEvent.ACTION_MOVE, 0, 6);
+			float[] before = new float[9];
+			photo.getImageMatrix().getValues(before);
+			pinch(photo, MotionEvent.ACTION_MOVE, 0, 6);
+			float[] after = new float[9];
+			photo.getImageMatrix().getValues(after);
+			assertArrayEquals(before, after, 0.01f);
+		}
 	}
 
 	@Test
@@ -102,6 +132,51 @@ public class EditorTest {
 		shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("data", picked));
 		assertSame(picked, bitmapOf(editor, R.id.photo2));
 		assertSame(cropped, bitmapOf(editor, R.id.photo1));
+	}
+
+	@Test
+	public void aPhotoPickedByItsAddressFillsTheSlotAndOneThatCantBeReadSaysSo() throws Exception {
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ShadowContentResolver.registerProviderInternal("photos", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(columns);
+				cursor.addRow(new Object[] { picked.getPath() });
+				return cursor;
+			}
+			public String getType(Uri uri) { return "image/jpeg"; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String selection, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
+		for (int position : EDITORS) {
+			AppConfig.photo1 = null;
+			ShadowToast.reset();
+			Activity editor = MainScreenTest.openFromChooser(position);
+			touch((ImageView) editor.findViewById(R.id.photo1), MotionEvent.ACTION_DOWN, 0);
+			pick(editor, new Intent().setData(Uri.parse("content://nothing/1")));
+			assertEquals("Cannot load image.", ShadowToast.getTextOfLatestToast());
+			pick(editor, new Intent().setData(Uri.parse("content://photos/1")).putExtra("from", "photos"));
+			assertEquals(12, bitmapOf(editor, R.id.photo1).getWidth());
+		}
+	}
+
+	@Test
+	public void aCameraPhotoWithNoCropAppSaysSo() throws Exception {
+		for (int position : EDITORS) {
+			ShadowToast.reset();
+			Activity editor = MainScreenTest.openFromChooser(position);
+			editor.findViewById(R.id.changephoto).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+			Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
+			shadowOf(editor.getApplication()).checkActivities(true);
+			shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+			shadowOf(editor.getApplication()).checkActivities(false);
+			assertEquals("Cannot load image.", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
@@ -200,6 +275,13 @@ public class EditorTest {
 		}
 	}
 
+	/* Change photo, Gallery, and the picker's answer. */
+	private static void pick(Activity editor, Intent result) {
+		editor.findViewById(R.id.changephoto).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+	}
+
 	/* Opens the colour picker, checks that it starts at the colour given, sets another and closes. */
 	private static void pickColour(View colourButton, int start, int colour, int button) {
 		colourButton.performClick();
@@ -229,17 +311,17 @@ public class EditorTest {
 		event.recycle();
 	}
 
-	/* Two fingers on a line through (10, 10), spread apart; one finger while spread is 0. */
-	private static void pinch(View photo, int action, float spread) {
-		int count = spread == 0 ? 1 : 2;
+	/* Two fingers, the second dx, dy from the first at (10, 10); one finger while both are 0. */
+	private static void pinch(View photo, int action, float dx, float dy) {
+		int count = dx == 0 && dy == 0 ? 1 : 2;
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
 		for (int i = 0; i < count; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
 			properties[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = 10 + i * spread;
-			coords[i].y = 10 + i * spread;
+			coords[i].x = 10 + i * dx;
+			coords[i].y = 10 + i * dy;
 		}
 		MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		photo.dispatchTouchEvent(event);
