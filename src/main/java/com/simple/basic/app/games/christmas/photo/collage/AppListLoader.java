@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -129,7 +130,7 @@ public final class AppListLoader {
 						} else if (tagName.equalsIgnoreCase(idTag)) {
 							currentApp.setId(1);
 						}
-						Log.e("Exception in parsing data", e.getMessage());
+						Log.e("Exception in parsing data", String.valueOf(e.getMessage()));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -148,7 +149,9 @@ public final class AppListLoader {
 			}
 		} catch (Exception e) {
 			Log.i("Parsing:", "exception in parsing");
-			Log.e("in XMLDataParse", e.getMessage());
+			Log.e("in XMLDataParse", String.valueOf(e.getMessage()));
+		} finally {
+			closeReader();
 		}
 	}
 
@@ -215,7 +218,7 @@ public final class AppListLoader {
 						} else if (tagName.equalsIgnoreCase(idTag)) {
 							currentApp.setId(1);
 						}
-						Log.e("Exception in parsing data", e.getMessage());
+						Log.e("Exception in parsing data", String.valueOf(e.getMessage()));
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -234,7 +237,19 @@ public final class AppListLoader {
 			}
 		} catch (Exception e) {
 			Log.i("Parsing:", "exception in parsing");
-			Log.e("in XMLDataParse", e.getMessage());
+			Log.e("in XMLDataParse", String.valueOf(e.getMessage()));
+		} finally {
+			closeReader();
+		}
+	}
+
+	/* Closes the feed's reader and with it the connection that it reads. */
+	private void closeReader() {
+		try {
+			if (reader != null) {
+				reader.close();
+			}
+		} catch (IOException e) {
 		}
 	}
 
@@ -249,15 +264,23 @@ public final class AppListLoader {
 				HttpURLConnection con = (HttpURLConnection) url
 						.openConnection();
 				InputStream is = con.getInputStream();
-				OutputStream os = new FileOutputStream(f);
-				AppConfig.CopyStream(is, os);
-				os.close();
-				con.disconnect();
+				try {
+					OutputStream os = new FileOutputStream(f);
+					try {
+						AppConfig.CopyStream(is, os);
+					} finally {
+						os.close();
+					}
+				} finally {
+					is.close();
+					con.disconnect();
+				}
 				image = BitmapFactory.decodeFile(f.getAbsolutePath());
 				return image;
 			}
 		} catch (Exception e) {
-			return image;
+			return BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.appicon);
 		}
 	}
 }

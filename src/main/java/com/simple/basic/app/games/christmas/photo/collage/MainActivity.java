@@ -329,6 +329,14 @@ public class MainActivity extends Activity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	protected void showFramesDialog() {
 		try {
 		

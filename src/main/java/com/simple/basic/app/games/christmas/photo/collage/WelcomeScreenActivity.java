@@ -6,13 +6,14 @@ import android.os.Bundle;
 import android.os.Handler;
 
 public class WelcomeScreenActivity extends Activity {
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.activity_welcomescreen);
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				public void run() {
 					/* Open the main screen once the splash delay is over. */
@@ -27,5 +28,12 @@ public class WelcomeScreenActivity extends Activity {
 			}
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		/* Leaving the splash early opens no main screen after it. */
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

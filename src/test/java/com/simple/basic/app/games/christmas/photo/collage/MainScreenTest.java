@@ -2,6 +2,7 @@ package com.simple.basic.app.games.christmas.photo.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import feed.FeedServer;
@@ -62,6 +64,15 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void leavingTheSplashEarlyOpensNoMainScreen() {
+		ActivityController<WelcomeScreenActivity> splash = Robolectric.buildActivity(WelcomeScreenActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void backOpensExitDialogWithTheSecondFeedsApps() throws Exception {
 		MainActivity main = AppStart.startFromSplash();
 		main.onBackPressed();
@@ -73,6 +84,8 @@ public class MainScreenTest {
 		item.performClick();
 		assertEquals("market://details?id=com.example.gingerbread.maker",
 				shadowOf(main).getNextStartedActivity().getDataString());
+		ImageView missing = (ImageView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.icon);
+		assertEquals(0xFFF9A825, ((BitmapDrawable) missing.getDrawable()).getBitmap().getPixel(0, 0));
 
 		dialog.findViewById(R.id.exitdialog_cancel).performClick();
 		assertFalse(dialog.isShowing());
@@ -109,6 +122,15 @@ public class MainScreenTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void closingTheMainScreenEarlyClosesTheAdProgress() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		main.pause().stop().destroy();
+		assertFalse(progress.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 	}
 
 	@Test
