@@ -13,13 +13,13 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -247,10 +247,17 @@ public class ThirdActivity extends Activity {
 								}
 							}
 							try {
-								bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-										new FileOutputStream(newfile));
-							} catch (FileNotFoundException e) {
+								FileOutputStream out = new FileOutputStream(newfile);
+								boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+										out);
+								out.close();
+								if (!written) {
+									throw new IOException("Cannot write " + newfile);
+								}
+							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(ThirdActivity.this, "Cannot save image.", Toast.LENGTH_LONG).show();
+								return;
 							}
 						} catch (Exception e) {
 						}

@@ -2,6 +2,7 @@ package com.simple.basic.app.games.christmas.photo.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintTest {
@@ -71,6 +74,16 @@ public class PaintTest {
 		assertTrue(Color.red(jpeg.getPixel(70, 60)) > 200);
 		assertEquals(GalleryActivity.class.getName(),
 				shadowOf(paint).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aFailedSaveSaysSoAndStaysOnThePaintScreen() throws IOException {
+		File folder = new File(Environment.getExternalStorageDirectory(), paint.getString(R.string.foldername));
+		folder.delete();
+		folder.createNewFile();
+		paint.findViewById(R.id.save).performClick();
+		assertEquals("Cannot save image.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(paint).getNextStartedActivity());
 	}
 
 	/* A finger stroke along y through the xs. */
