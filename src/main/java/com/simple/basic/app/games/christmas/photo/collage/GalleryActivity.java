@@ -91,7 +91,10 @@ public class GalleryActivity extends Activity {
 			public void onClick(View v) {
 				try { 
 					File image = new File(photoFolder.getAbsolutePath() + "/" + imagePaths.get(selectedPosition));
-					image.delete();
+					if (!image.delete() && image.exists()) {
+						Toast.makeText(GalleryActivity.this, "Cannot delete image.", Toast.LENGTH_LONG).show();
+						return;
+					}
 					imagePaths.remove(selectedPosition);
 					adapter.notifyDataSetChanged();
 				} catch (Exception e) {
